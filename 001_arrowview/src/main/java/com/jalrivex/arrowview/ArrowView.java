@@ -10,6 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
@@ -91,6 +92,15 @@ public class ArrowView extends JavaPlugin implements Listener {
 	public void bow(EntityShootBowEvent e) {
 		if (e.getEntity() instanceof Player && enabled.contains(e.getEntity().getUniqueId())) {
 			ArrowTracker.create(e);
+		}
+	}
+	
+	@EventHandler
+	public void damage(EntityDamageEvent e) {
+		// Any entity carrying "ArrowView" metadata is immune to all damage, whatever its type or
+		// cause.
+		if (e.getEntity().hasMetadata("ArrowView")) {
+			e.setCancelled(true);
 		}
 	}
 	
