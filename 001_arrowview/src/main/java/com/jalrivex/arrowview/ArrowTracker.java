@@ -77,6 +77,7 @@ public class ArrowTracker extends BukkitRunnable implements Listener {
 		// Check if arrow has hit something or player is invalid
 		if (!isTracking || !player.isOnline() || arrow.isDead() || arrow.isOnGround()) {
 			cancel();
+			return;
 		}
 		// Keep player invulnerable
 		if (player.getNoDamageTicks() < 20) {

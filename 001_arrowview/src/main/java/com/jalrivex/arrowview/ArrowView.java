@@ -90,7 +90,7 @@ public class ArrowView extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void bow(EntityShootBowEvent e) {
-		if (e.getEntity() instanceof Player && enabled.contains(e.getEntity().getUniqueId())) {
+		if (e.getEntity() instanceof Player && enabled.contains(e.getEntity().getUniqueId()) && !e.getEntity().hasMetadata("ArrowView")) {
 			ArrowTracker.create(e);
 		}
 	}
@@ -106,9 +106,10 @@ public class ArrowView extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void pickup(PlayerPickupItemEvent e) {
-		// Blocks pickups only while the tracker's metadata is set; everyone else gets false and is
-		// unaffected.
-		e.setCancelled(e.getPlayer().hasMetadata("ArrowView"));
+		// Blocks pickups only while the tracker's metadata is set; others are left as they are.
+		if (e.getPlayer().hasMetadata("ArrowView")) {
+			e.setCancelled(true);
+		}
 	}
 	
 	// Loads the config

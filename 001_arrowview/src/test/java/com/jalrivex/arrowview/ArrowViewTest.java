@@ -74,9 +74,9 @@ public class ArrowViewTest {
 		String look = type("tick 2", "look al");
 		assertTrue(look.startsWith("al at 3.0 0.6 0.0, bow Left Click to destroy | Right Click to exit, invisible true, hidden from [al, bo]"));
 		assertTrue(look.endsWith("ArrowView true\narrow at 6.0 1.2 0.0, on ground false, removed false\n"));
-		look = type("tick 40", "look al");
+		look = type("shoot al", "tick 40", "look al");
 		assertTrue(look.startsWith("al at 0.0 0.0 0.0, bow Bow, invisible false, hidden from []"));
-		assertTrue(look.matches(".*ArrowView false\n.*on ground true, removed true\n"));
+		assertTrue(look.matches("(?s).*ArrowView false\n.*on ground true, removed true\n.*"));
 	}
 
 	@Test
